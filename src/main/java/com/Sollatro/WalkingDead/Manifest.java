@@ -1,0 +1,9 @@
+package com.Sollatro.WalkingDead;
+
+public final class Manifest
+{
+	public static final class permission
+	{
+		public static final java.lang.String C2D_MESSAGE = "com.example.tarzanescape.permission.C2D_MESSAGE";
+	}
+}
