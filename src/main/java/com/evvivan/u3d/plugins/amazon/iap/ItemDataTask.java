@@ -22,7 +22,6 @@ class ItemDataTask extends AsyncTask<ItemDataResponse, Void, Void> {
     	
     	switch (itemDataResponse.getItemDataRequestStatus()) { 
     	case SUCCESSFUL_WITH_UNAVAILABLE_SKUS:
-    		IapEventHandler.getInstance().onItemDataReceived(items);
     		// falls through
     	case SUCCESSFUL: 
     		IapEventHandler.getInstance().onItemDataReceived(items);

@@ -37,7 +37,7 @@ class PurchaseTask extends AsyncTask<PurchaseResponse, Void, Boolean> {
         {
         	final Receipt receipt = response.getReceipt();
         	final String userId = (owner.userId != null) ? owner.userId : "";
-        	final String productId = (receipt.getPurchaseToken() != null) ? receipt.getPurchaseToken() : "";
+        	final String productId = (receipt.getSku() != null) ? receipt.getSku() : "";
         	IapEventHandler.getInstance().onPurchaseSucceeded(requestId, receipt, userId);
             if ((owner.callbackMethod != null) && (owner.callbackMethod.length() > 0)) {
             	owner.activity.runOnUiThread(new Runnable() {
