@@ -89,6 +89,5 @@ class PurchaseTask extends AsyncTask<PurchaseResponse, Void, Boolean> {
     
     protected void onPostExecute(Boolean purchaseOk) { 
         super.onPostExecute(purchaseOk);
-        boolean purchaseUnlocking = purchaseOk;
     } 
 }

@@ -80,6 +80,5 @@ class PurchaseUpdatesTask extends AsyncTask<PurchaseUpdatesResponse, Void, Boole
     
     protected void onPostExecute(Boolean purchaseUpdatesOk) { 
         super.onPostExecute(purchaseUpdatesOk);
-        purchaseUpdatesOk.booleanValue();
     } 
 }
